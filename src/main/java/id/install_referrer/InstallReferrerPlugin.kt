@@ -35,8 +35,7 @@ class InstallReferrerPlugin : MethodChannel.MethodCallHandler{
             // GET INSTALL REFERRER INFO
             Log.e("InstallReferrerPlugin ", "onMethodCall getInstallReferrer");
             try {
-                var referrerClient: InstallReferrerClient? = null
-                referrerClient = InstallReferrerClient.newBuilder(mRegistrar.context()).build()
+                val referrerClient = InstallReferrerClient.newBuilder(mRegistrar.context()).build()
                 // The reply is sent later from this listener, after onMethodCall has already
                 // returned.
                 referrerClient.startConnection(object : InstallReferrerStateListener {
@@ -44,14 +43,8 @@ class InstallReferrerPlugin : MethodChannel.MethodCallHandler{
                     override fun onInstallReferrerSetupFinished(responseCode: Int) {
                         when (responseCode) {
                             InstallReferrerClient.InstallReferrerResponse.OK -> {
-                                // A captured var cannot be smart-cast, hence the null check and
-                                // !!; it is assigned before startConnection.
-                                if (referrerClient == null) {
-                                    result.success("not set")
-                                    return
-                                }
                                 try {
-                                    val response = referrerClient!!.installReferrer
+                                    val response = referrerClient.installReferrer
                                     val referrerUrl = response.installReferrer
                                     // TextUtils.isEmpty covers both null and "", so either one
                                     // answers "not set".
@@ -62,7 +55,7 @@ class InstallReferrerPlugin : MethodChannel.MethodCallHandler{
                                         result.success("not set")
                                     }
                                     // Closed only after the referrer has been read and answered.
-                                    referrerClient!!.endConnection()
+                                    referrerClient.endConnection()
                                 } catch (e: Exception) {
                                     Log.e("InstallReferrerPlugin", e.toString());
                                 }
