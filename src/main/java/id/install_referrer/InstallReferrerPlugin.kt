@@ -54,10 +54,12 @@ class InstallReferrerPlugin : MethodChannel.MethodCallHandler{
                                     } else {
                                         result.success("not set")
                                     }
-                                    // Closed only after the referrer has been read and answered.
+                                    // Closed after the referrer has been read and answered.
                                     referrerClient.endConnection()
                                 } catch (e: Exception) {
                                     Log.e("InstallReferrerPlugin", e.toString());
+                                    result.success("not set")
+                                    referrerClient.endConnection()
                                 }
                             }
                             InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
@@ -68,6 +70,7 @@ class InstallReferrerPlugin : MethodChannel.MethodCallHandler{
                                 Log.d("InstallReferrerPlugin", "SERVICE_UNAVAILABLE")
                                 result.success("not set")
                             }
+                            else -> result.success("not set")
                         }
                     }
 

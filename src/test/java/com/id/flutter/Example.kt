@@ -3,6 +3,7 @@ package com.id.flutter
 import android.content.ComponentName
 import android.content.pm.PackageInfo
 import android.content.pm.ServiceInfo
+import android.os.IBinder
 import android.os.Looper
 import com.google.android.finsky.externalreferrer.GetInstallReferrerService
 import io.flutter.plugin.common.MethodCall
@@ -37,7 +38,7 @@ fun send(method: String): Any? {
 }
 
 // Installs the Play Store holding this referrer for the install.
-fun installStore(referrer: String) {
+fun installStore(referrer: String, binder: IBinder = GetInstallReferrerService(referrer)) {
     val app = RuntimeEnvironment.getApplication()
     val service = ServiceInfo().apply { packageName = "com.android.vending"; name = GetInstallReferrerService::class.java.name }
     shadowOf(app.packageManager).installPackage(PackageInfo().apply {
@@ -45,5 +46,5 @@ fun installStore(referrer: String) {
         longVersionCode = 80837300
         services = arrayOf(service)
     })
-    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(service.packageName, service.name), GetInstallReferrerService(referrer))
+    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(service.packageName, service.name), binder)
 }

@@ -2,6 +2,7 @@ package com.id.flutter
 
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.os.Binder
 import android.os.Build
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +27,10 @@ class InstallReferrerPluginTest {
         assertEquals("not set", send("getInstallReferrer"))
         installStore("utm_source=mail")
         assertEquals("utm_source=mail", send("getInstallReferrer"))
+        installStore("", Binder()) // no referrer service: reading throws
+        assertEquals("not set", send("getInstallReferrer"))
+        shadowOf(RuntimeEnvironment.getApplication()).setThrowInBindService(SecurityException())
+        assertEquals("not set", send("getInstallReferrer"))
     }
 
     @Test
